@@ -28,7 +28,7 @@ public class QDayScreen extends AppCompatActivity {
 	 * Opens the main screen first and then shows the interstitial ad over it.
 	 */
 	private void continueStudy() {
-		NavigationUtil.navigateToScreen(this, com.veltara.reviewme.MainActivity.class, null);
+		NavigationUtil.navigateToScreen(this, com.veltara.reviewme.MainBottomTab.class, null);
 		AdUtil.showInterstitialAd();
 	}
 
