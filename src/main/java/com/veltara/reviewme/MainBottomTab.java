@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
+import com.veltara.main.alarm.AlarmReceiver;
+import com.veltara.main.alarm.StudyAlarm;
 import com.veltara.main.db.DBUtil;
 import com.veltara.main.entity.Topic;
 import com.veltara.main.utils.NavigationUtil;
@@ -63,6 +65,8 @@ public class MainBottomTab extends AppCompatActivity {
         // The database and topic list are set up before the WebView is loaded.
         initializeQuestionnaires();
         initializeScreen();
+        // The question of the day comes once a day, at 8 in the morning.
+        new StudyAlarm().setAlarm(this, AlarmReceiver.class, 8);
     }
 
     private void initializeScreen() {

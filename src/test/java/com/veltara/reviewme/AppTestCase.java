@@ -48,8 +48,8 @@ public abstract class AppTestCase {
     }
 
     /** The first column of the first row of a query on the app's database. */
-    protected int count(String sql) {
-        try (Cursor c = DBUtil.getInstance(context).getReadableDatabase().rawQuery(sql, null)) {
+    protected int count(String sql, String... args) {
+        try (Cursor c = DBUtil.getInstance(context).getReadableDatabase().rawQuery(sql, args)) {
             c.moveToFirst();
             return c.getInt(0);
         }

@@ -60,9 +60,21 @@ public class NotifyUtil {
 	}
 
 	public static void displayQDayToast(Context context, Question q) {
+		// The answer and the rationale carry their own labels.
+		Toast.makeText(
+				context,
+				"QDay!\n" + q.question + "\n" + getCorrectAnswer(q)
+						+ "\n" + q.rationale, Toast.LENGTH_LONG)
+				.show();
+	}
+
+	/**
+	 * The text of the correct choice, as "Answer : text".
+	 */
+	public static String getCorrectAnswer(Question q) {
 		String correctAnswer = "";
 		// Checks letters a to c with contains; anything else, including e or later, falls through
-		// to answer4. The text then shows "Answer:" twice.
+		// to answer4.
 		if (q.correctAnswer.contains("a")) {
 			correctAnswer = "Answer : " + q.answer1;
 		} else if (q.correctAnswer.contains("b")) {
@@ -72,12 +84,7 @@ public class NotifyUtil {
 		} else {
 			correctAnswer = "Answer : " + q.answer4;
 		}
-
-		Toast.makeText(
-				context,
-				"QDay!\n" + q.question + "\n" + "Answer: " + correctAnswer
-						+ "\n" + "Rationale: " + q.rationale, Toast.LENGTH_LONG)
-				.show();
+		return correctAnswer;
 	}
 
 }
