@@ -6,9 +6,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.veltara.main.entity.ExamQuestion;
-
 import com.veltara.main.db.DBUtil;
+import com.veltara.main.entity.ExamQuestion;
 import com.veltara.main.utils.AdUtil;
 
 import org.junit.Before;
@@ -29,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected Context context;
+    protected MainBottomTab home;
 
     @Before
     public void clearStaticState() throws Exception {
@@ -60,8 +60,6 @@ public abstract class AppTestCase {
         home = Robolectric.buildActivity(MainBottomTab.class).setup().get();
         return (WebViewJavaScriptInterface) shadowOf(webView()).getJavascriptInterface("app");
     }
-
-    protected MainBottomTab home;
 
     protected WebView webView() {
         return (WebView) home.findViewById(R.id.webView);

@@ -1,7 +1,6 @@
 package com.veltara.reviewme;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.veltara.main.db.DBUtil;
 import com.veltara.main.utils.Util;
@@ -20,7 +19,7 @@ public class MainBottomTabTest extends AppTestCase {
     public void launcherImportsQuestionFilesOnceAndShowsTableOfContents() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainBottomTab.class.getName(), launch.getComponent().getClassName());
-        MainBottomTab home = Robolectric.buildActivity(MainBottomTab.class, launch).setup().get();
+        home = Robolectric.buildActivity(MainBottomTab.class, launch).setup().get();
 
         assertEquals(3, count("select count(*) from qfile"));
         assertEquals(10, count("select count(*) from question"));
@@ -28,7 +27,7 @@ public class MainBottomTabTest extends AppTestCase {
         new DBUtil(context);
         assertEquals(10, count("select count(*) from question"));
 
-        ShadowWebView web = shadowOf((WebView) home.findViewById(R.id.webView));
+        ShadowWebView web = shadowOf(webView());
         assertEquals(Util.readResource(context, "TOC.html"), web.getLastLoadDataWithBaseURL().data);
         assertTrue(web.getJavascriptInterface("app") instanceof WebViewJavaScriptInterface);
     }
