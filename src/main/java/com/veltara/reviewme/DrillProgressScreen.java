@@ -79,9 +79,8 @@ public class DrillProgressScreen extends
         ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < lstTopicsForBarChart.size(); i++) {
             TopicResultStruct t = lstTopicsForBarChart.get(i);
-            // A fraction, not a percent: 7 of 10 gives 0.7. A zero totalQuestion gives NaN or
-            // Infinity in float division, not an exception.
-            float percentage = t.totalScore * 1.f / t.totalQuestion;
+            // A fraction, not a percent: 7 of 10 gives 0.7. A zero totalQuestion gives 0.
+            float percentage = t.totalQuestion == 0 ? 0 : t.totalScore * 1.f / t.totalQuestion;
             System.out.println("BARCHART TOPIC == " + t.topic + " PERCENTAGE == " + percentage);
             // The x index i ties each point to labels.get(i), so both lists must be filled in the
             // same order.

@@ -76,9 +76,9 @@ public class MyProgressScreen extends
         ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < lstTopicsForBarChart.size(); i++) {
             TopicResultStruct t = lstTopicsForBarChart.get(i);
-            // Score over question count as a fraction: 3 of 4 gives 0.75. Zero questions yields
-            // NaN or Infinity, not an exception.
-            float percentage = t.totalScore * 1.f / t.totalQuestion;
+            // Score over question count as a fraction: 3 of 4 gives 0.75. A topic with no
+            // questions answered yet gives 0.
+            float percentage = t.totalQuestion == 0 ? 0 : t.totalScore * 1.f / t.totalQuestion;
             System.out.println("BARCHART TOPIC == " + t.topic + " PERCENTAGE == " + percentage);
             // Bar index i lines up with labels.get(i); both lists must keep the same order.
             entries.add(new BarEntry(percentage, i));

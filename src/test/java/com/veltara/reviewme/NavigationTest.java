@@ -7,6 +7,8 @@ import android.support.design.widget.BottomNavigationView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
+import com.veltara.main.db.DBUtil;
+import com.veltara.main.entity.TopicResultStruct;
 import com.veltara.main.utils.Util;
 
 import org.junit.Test;
@@ -72,5 +74,21 @@ public class NavigationTest extends AppTestCase {
         String expected = "Ecosystems=0.0 Integers=0.6";
         assertEquals(expected, values(Robolectric.setupActivity(MyProgressScreen.class), R.id.bargraph));
         assertEquals(expected, values(Robolectric.setupActivity(DrillProgressScreen.class), R.id.linegraph));
+    }
+
+    @Test
+    public void progressCountsOnlyTheLastTenCompletedDrills() {
+        WebViewJavaScriptInterface app = launchBridge();
+        takeDrill(app, "Integers", 0);
+        for (int i = 0; i < 10; i++) {
+            takeDrill(app, "Integers", 5);
+        }
+        app.getTopic("Integers");
+        app.getExam();
+        StringBuilder sb = new StringBuilder();
+        for (TopicResultStruct t : DBUtil.getInstance(context).extractLast10TopicResults()) {
+            sb.append(t.topic).append('=').append(t.totalScore).append('/').append(t.totalQuestion).append(' ');
+        }
+        assertEquals("Ecosystems=0/0 Integers=50/50", sb.toString().trim());
     }
 }

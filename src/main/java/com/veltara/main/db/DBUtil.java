@@ -382,17 +382,19 @@ public class DBUtil extends DBUpdateUtil {
 	
 	public List<TopicResultStruct> extractLast10TopicResults() {
 		List<TopicResultStruct> lst = new ArrayList<TopicResultStruct>();
-		// Left joins keep topics that have no exam questions. For such a topic SUM(1) still
-		// returns 1 from the null row, and the score is 0.
+		// Left joins keep topics that have no exam questions; such a topic counts 0 of 0. Only the
+		// questions of the topic's last 10 completed exams are counted.
 		String sql = "select a.TOPIC, a.TOPIC_CODE, " 
 					+"SUM("
 					+"  CASE (b.EXAM_ANSWER) "
 					+" WHEN b.CORRECT THEN 1 "
 					+" ELSE 0 "
 					+" END),"
-					+"SUM(1)" 
+					+"COUNT(b.ID)" 
 					+" from TOPIC a  "
-					+" left outer join EXAM_QUESTION b on a.TOPIC_CODE = b.TOPIC_CODE  "
+					+" left outer join EXAM_QUESTION b on a.TOPIC_CODE = b.TOPIC_CODE and b.EXAM_ID in ("
+					+"   select d.EXAM_ID from EXAM_QUESTION d where d.TOPIC_CODE = a.TOPIC_CODE and d.STATUS = 'COMPLETED'"
+					+"   group by d.EXAM_ID order by d.EXAM_ID desc limit 10) "
 					+" left outer join EXAM c on b.EXAM_ID = c.ID "
 					+" where a.TOPIC != 'COMPREHENSIVE' group by a.TOPIC, a.TOPIC_CODE";
 		
