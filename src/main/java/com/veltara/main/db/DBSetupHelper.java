@@ -55,15 +55,14 @@ public abstract class DBSetupHelper extends SQLiteOpenHelper {
     private SQLiteDatabase db;
     protected SQLiteDatabase dbRead, dbWrite;
     /**
-     * The drops share one try block, so if one table is missing the drops after it are skipped and
-     * their errors only printed.
+     * A table that does not exist yet is skipped.
      */
     protected void dropQuestionTables() {
         try {
-            db.execSQL("DROP TABLE " + Constants.QFILE_TABLE);
-            db.execSQL("DROP TABLE " + Constants.CATEGORY_TABLE);
-            db.execSQL("DROP TABLE " + Constants.TOPIC_TABLE);
-            db.execSQL("DROP TABLE " + Constants.QUESTION_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + Constants.QFILE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + Constants.CATEGORY_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + Constants.TOPIC_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + Constants.QUESTION_TABLE);
             System.out.println("CATEGORY, TOPIC AND QUESTION TABLES DROPPED....");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -123,8 +122,8 @@ public abstract class DBSetupHelper extends SQLiteOpenHelper {
             // Falls back to the write handle when called outside onCreate or onUpgrade.
             if (db == null) db = dbWrite;
 
-            db.execSQL("DROP TABLE " + Constants.EXAM_TABLE);
-            db.execSQL("DROP TABLE " + Constants.EXAM_QUESTION_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + Constants.EXAM_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + Constants.EXAM_QUESTION_TABLE);
             System.out.println("EXAM AND EXAM_QUESTION TABLES DROPPED....");
         } catch (Throwable e) {
             e.printStackTrace();

@@ -63,8 +63,6 @@ public class ViewDataBinderUtil {
                 sb.append("...");
 
                 ((TextView) v).setText(sb.toString());
-                // The click listener stays on the view after a later shorter setText, so it can
-                // still open an old label.
                 v.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
@@ -78,6 +76,7 @@ public class ViewDataBinderUtil {
                 });
             }else {
                 ((TextView) v).setText(label);
+                v.setOnClickListener(null);
             }
         } else {
             ((TextView) v).setText(label);
