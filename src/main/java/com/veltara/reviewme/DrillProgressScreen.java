@@ -8,6 +8,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.veltara.main.Constants;
 import com.veltara.main.db.DBUtil;
 import com.veltara.main.entity.TopicResultStruct;
 import com.veltara.main.utils.NavigationUtil;
@@ -64,7 +65,7 @@ public class DrillProgressScreen extends
         context= this;
         // Read from the "ADD_INFO" extra, which gotoDrillProgress fills; it is not used when
         // building the chart.
-        topic = (String)getIntent().getSerializableExtra("ADD_INFO");
+        topic = (String)getIntent().getSerializableExtra(Constants.ADD_INFO);
 
         // Data must be loaded before initializeScreen, because the chart loop reads
         // lstTopicsForBarChart.

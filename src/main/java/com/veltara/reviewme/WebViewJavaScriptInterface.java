@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.veltara.main.Constants;
 import com.veltara.main.db.DBUtil;
 import com.veltara.main.entity.Exam;
 import com.veltara.main.entity.ExamQuestion;
@@ -156,7 +157,7 @@ public class WebViewJavaScriptInterface{
 
     private String getExamQuestion() {
         ExamQuestion e = examQuestionList.get(offset);
-        if ("COMPLETED".equals(exam.status)){
+        if (Constants.STATUS.COMPLETED.equals(exam.status)){
             // Label example: question 3 of 10 reads "<topic> 3 of 10", plus the score once the
             // exam is completed.
             e.label = e.topic + " "+ (offset+1) + " of " + examQuestionList.size()+ " ==> SCORE [" + exam.score + "] COMPLETED!!!";
@@ -199,7 +200,7 @@ public class WebViewJavaScriptInterface{
         try {
             // The score is recounted from zero so submitting again does not add to the old score.
             exam.score=0;
-            exam.status="COMPLETED";
+            exam.status=Constants.STATUS.COMPLETED;
             for(ExamQuestion eq: examQuestionList) {
                 // Exact string match; an unanswered question, with a null examAnswer, counts as
                 // wrong.

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.veltara.main.Constants;
 import com.veltara.main.entity.Question;
+import com.veltara.reviewme.ProductFlavor;
 
 /**
  * Owns the schema: question bank tables plus exam tables. Subclasses supply how categories, topics
@@ -25,7 +26,7 @@ public abstract class DBSetupHelper extends SQLiteOpenHelper {
     public abstract boolean insertQuestion(Question q);
 
     public DBSetupHelper(Context context) {
-        super(context, "ReviewMeGrade7Free", null, DATABASE_VERSION);
+        super(context, ProductFlavor.DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
 
         // Opening the database here triggers onCreate or onUpgrade inside the constructor, before

@@ -47,7 +47,7 @@ public abstract class DBUpdateUtil extends DBSetupHelper {
         ContentValues contentValues = new ContentValues();
         // The id is read before insert and nothing locks the table, so two concurrent inserts
         // could get the same id.
-        contentValues.put("ID", getNextId("question"));
+        contentValues.put("ID", getNextId(Constants.QUESTION_TABLE));
         contentValues.put("CATEGORY_ID", q.category_id);
         contentValues.put("QUESTION", q.question);
         contentValues.put("CORRECT", q.correctAnswer);
@@ -82,7 +82,7 @@ public abstract class DBUpdateUtil extends DBSetupHelper {
             if (!dataExists(Constants.CATEGORY_TABLE, q.category)) {
                 ContentValues contentValues = new ContentValues();
 
-                contentValues.put("ID", getNextId("category"));
+                contentValues.put("ID", getNextId(Constants.CATEGORY_TABLE));
                 contentValues.put("CATEGORY", q.category);
 
                 dbWrite.insert(Constants.CATEGORY_TABLE, null, contentValues);
@@ -166,7 +166,7 @@ public abstract class DBUpdateUtil extends DBSetupHelper {
     public void insertExamQuestion(ExamQuestion eq) throws SQLException {
         // The returned id is not passed back to the caller, so eq.id still holds its old value
         // after insert.
-        int nextId = getNextId("exam_question");
+        int nextId = getNextId(Constants.EXAM_QUESTION_TABLE);
         ContentValues contentValues = new ContentValues();
         contentValues.put("ID", nextId);
         contentValues.put("CATEGORY_ID", eq.category_id);

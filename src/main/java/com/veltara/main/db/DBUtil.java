@@ -3,6 +3,7 @@ package com.veltara.main.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.veltara.main.Constants;
 import com.veltara.main.adapter.DataAdapter;
 import com.veltara.main.entity.Exam;
 import com.veltara.main.entity.ExamQuestion;
@@ -495,9 +496,9 @@ public class DBUtil extends DBUpdateUtil {
 		// blank Exam rather than null. An existing ongoing exam for the topic is reused and no new
 		// questions are added.
 		if(e == null || e.id <= 0) {
-			int newId = insertNewExamRecord(50, false, topic);
+			int newId = insertNewExamRecord(Constants.DRILL_QUESTION_COUNT, false, topic);
 			e = extractExam(newId);
-			List<Question> lst = extractAllQuestions(topic, 50);
+			List<Question> lst = extractAllQuestions(topic, Constants.DRILL_QUESTION_COUNT);
 			for(Question q:lst){
 				ExamQuestion eq = DataAdapter.changeQuestionToAnswer(q);
 				eq.examId = e.id;
@@ -517,7 +518,7 @@ public class DBUtil extends DBUpdateUtil {
 
 			// an index of -1 builds a comprehensive exam across all topics
 			if(topicIndex == -1){
-				int qCount = 100; 
+				int qCount = Constants.COMPREHENSIVE_QUESTION_COUNT;
 				int size =  lstTopic.size();
 				// An empty topic list with index -1 divides by zero here and throws
 				// ArithmeticException.
@@ -529,7 +530,7 @@ public class DBUtil extends DBUpdateUtil {
 				if(countPerTopic * size < qCount){
 					countPerTopic++;
 				}
-				int newId = insertNewExamRecord(qCount, random, "COMPREHENSIVE");
+				int newId = insertNewExamRecord(qCount, random, Constants.COMPREHENSIVE_TOPIC);
 				e = extractExam(newId);
 				for(int i=0;i<size;i++){ 
 					// Five extra questions per topic are fetched so a shuffle can pick from a
@@ -545,7 +546,7 @@ public class DBUtil extends DBUpdateUtil {
 				// questions; the result is capped at qCount and never padded.
 				allQuestionPerTopic = allQuestionPerTopic.subList(0, Math.min(qCount, allQuestionPerTopic.size()));
 			}else{
-				int qCount = 50; 
+				int qCount = Constants.DRILL_QUESTION_COUNT;
 				String choiceTopic =  lstTopic.get(topicIndex).topicCode;
 				
 				int newId = insertNewExamRecord(qCount, random, choiceTopic);
@@ -612,7 +613,7 @@ public class DBUtil extends DBUpdateUtil {
 		if(topicIndex >= 0){
 			topicCode = lstTopic.get(topicIndex).topicCode;
 		}else{
-			topicCode = "COMPREHENSIVE";
+			topicCode = Constants.COMPREHENSIVE_TOPIC;
 		}
 		String sql = "select a.ID, a.ID, DATE_TAKEN, STATUS, SCORE, EXAM_NAME, TIME_REMAINING, LAST_SAVE_SESSION_NUMBER, PERCENTAGE, QUESTION_COUNT, RANDOM, a.TOPIC_CODE, DRILL, TOPIC"
 					+" from EXAM a join TOPIC b on a.TOPIC_CODE = b.TOPIC_CODE where a.STATUS = 'ONGOING' and a.TOPIC_CODE = ?";
@@ -719,7 +720,7 @@ public class DBUtil extends DBUpdateUtil {
 	 * returns false, so a second call with the same name returns true.
 	 */
 	public boolean qfileLoaded(String f) { 
-		if(dataExists("qfile", f)){
+		if(dataExists(Constants.QFILE_TABLE, f)){
 			return true;
 		}else{
 			insertQFile(f);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.veltara.main.Constants;
 import com.veltara.reviewme.ProductFlavor;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -217,26 +218,26 @@ public class AdUtil {
 
 	public static void addPoints(Context context, int point) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com.mws.examsimulator", Context.MODE_PRIVATE);
+				Constants.PREFERENCE_PACKAGE, Context.MODE_PRIVATE);
 		// Unset points default to 10 here, matching the first-run value in getPoints. Nothing
 		// stops the stored total going negative.
-		int val = prefs.getInt("NO_OF_POINTS", 10) + point;
-		prefs.edit().putInt("NO_OF_POINTS", val).apply();
+		int val = prefs.getInt(Constants.POINTS, Constants.INITIAL_POINTS) + point;
+		prefs.edit().putInt(Constants.POINTS, val).apply();
 		updatePoints(context);
 	}
 
 	public static int getPoints(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com.mws.examsimulator", Context.MODE_PRIVATE);
+				Constants.PREFERENCE_PACKAGE, Context.MODE_PRIVATE);
 		// -100 is used as a "never set" sentinel. A genuinely stored -100 is also treated as unset
 		// and reset to 10, while other negatives clamp to 0.
-		int val = prefs.getInt("NO_OF_POINTS", -100);
+		int val = prefs.getInt(Constants.POINTS, -100);
 		if (val == -100) {
-			val = 10;
-			prefs.edit().putInt("NO_OF_POINTS", val).apply();
+			val = Constants.INITIAL_POINTS;
+			prefs.edit().putInt(Constants.POINTS, val).apply();
 		} else if (val < 0) {
 			val = 0;
-			prefs.edit().putInt("NO_OF_POINTS", val).apply();
+			prefs.edit().putInt(Constants.POINTS, val).apply();
 		}
 		return val;
 	}

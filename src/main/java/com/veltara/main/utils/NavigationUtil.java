@@ -3,6 +3,8 @@ package com.veltara.main.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.veltara.main.Constants;
+
 import java.io.Serializable;
 
 public class NavigationUtil {
@@ -12,7 +14,7 @@ public class NavigationUtil {
 		// only added when non-null, under "ADD_INFO".
 		Intent i = new Intent(act.getApplicationContext(), cls);
 		if (addInfo != null) {
-			i.putExtra("ADD_INFO", addInfo);
+			i.putExtra(Constants.ADD_INFO, addInfo);
 		}
 
 		act.startActivity(i);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v7.app.NotificationCompat;
 import android.widget.Toast;
 
+import com.veltara.main.Constants;
 import com.veltara.main.QDayScreen;
 import com.veltara.main.entity.Question;
 import com.veltara.reviewme.R;
@@ -44,7 +45,7 @@ public class NotifyUtil {
 		builder.setContentText(q.question);
 
 		Intent intent = new Intent(context, QDayScreen.class);
-		intent.putExtra("ADD_INFO", q);
+		intent.putExtra(Constants.ADD_INFO, q);
 
 		// Request code 0 with UPDATE_CURRENT means each new notification replaces the extras of
 		// the previous pending intent.
@@ -56,7 +57,7 @@ public class NotifyUtil {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Build Notification with notification manager
-		notificationManager.notify(12121, builder.build());
+		notificationManager.notify(Constants.NOTIFY_ID, builder.build());
 	}
 
 	public static void displayQDayToast(Context context, Question q) {

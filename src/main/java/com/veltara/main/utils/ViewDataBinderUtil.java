@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.veltara.main.Constants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,9 +57,9 @@ public class ViewDataBinderUtil {
         if(ellipsis) {
             String arr[] = label.split(" ");
             // Exactly 20 words is shown in full; only 21 or more get truncated.
-            if(arr.length > 20) {
+            if(arr.length > Constants.ELLIPSIS_WORD_COUNT) {
                 StringBuilder sb = new StringBuilder();
-                for(int i=0; i<20 && i<arr.length; i++) {
+                for(int i=0; i<Constants.ELLIPSIS_WORD_COUNT && i<arr.length; i++) {
                     sb.append(arr[i]).append(" ");
                 }
                 sb.append("...");
