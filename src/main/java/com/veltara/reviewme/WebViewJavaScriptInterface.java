@@ -61,11 +61,10 @@ public class WebViewJavaScriptInterface{
             t = topic;
         }
 
-        Gson gson = new Gson();
         //return JSON string containing data.
-        String Json = gson.toJson(t);
-        System.out.println("TOPIC == " + Json);
-        return Json;
+        String json = new Gson().toJson(t);
+        System.out.println("TOPIC == " + json);
+        return json;
     }
 
     @JavascriptInterface
@@ -104,10 +103,8 @@ public class WebViewJavaScriptInterface{
         } catch (SQLException e1) {
             e1.printStackTrace();
         }
-        Gson gson = new Gson();
         //return JSON string containing data.
-        String Json = gson.toJson(exam);
-        return Json;
+        return new Gson().toJson(exam);
     }
 
     @JavascriptInterface
@@ -117,10 +114,8 @@ public class WebViewJavaScriptInterface{
         examQuestionList = db.extractAllExamQuestions(exam);
 
         examQuestionList.get(examQuestionList.size()-1).isLast=true;
-        Gson gson = new Gson();
         //return JSON string containing data.
-        String Json = gson.toJson(exam);
-        return Json;
+        return new Gson().toJson(exam);
     }
 
     @JavascriptInterface
@@ -164,10 +159,8 @@ public class WebViewJavaScriptInterface{
         }else {
             e.label = e.topic + " "+ (offset+1) + " of " + examQuestionList.size();
         }
-        Gson gson = new Gson();
         //return JSON string containing data.
-        String Json = gson.toJson(e);
-        return Json;
+        return new Gson().toJson(e);
     }
 
     @JavascriptInterface
@@ -215,10 +208,8 @@ public class WebViewJavaScriptInterface{
         }catch(Exception e) {
             e.printStackTrace();
         }
-        Gson gson = new Gson();
         //return JSON string containing data.
-        String Json = gson.toJson(exam);
-        return Json;
+        return new Gson().toJson(exam);
     }
 
     @JavascriptInterface

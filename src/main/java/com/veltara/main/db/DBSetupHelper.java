@@ -205,9 +205,8 @@ public abstract class DBSetupHelper extends SQLiteOpenHelper {
      * Returns -1 when no category has that exact name.
      */
     public int getCategoryId(Question q) {
-        int categoryId = getIntValue("select id from category where category = ?",
+        return getIntValue("select id from category where category = ?",
                 new String[]{q.category});
-        return categoryId;
     }
 
     /**
@@ -215,7 +214,6 @@ public abstract class DBSetupHelper extends SQLiteOpenHelper {
      * question text. Any query error is printed and reported as false.
      */
     public boolean dataExists(String table, String data) {
-        boolean result = false;
         int count = 0;
         Cursor rs = null;
         String[] args = new String[]{data};
@@ -255,9 +253,7 @@ public abstract class DBSetupHelper extends SQLiteOpenHelper {
                 rs.close();
         }
 
-        // true when at least one row matches; the result variable itself is never changed from
-        // false.
-        return count > 0 ? true : result;
+        return count > 0;
     }
 
     /**

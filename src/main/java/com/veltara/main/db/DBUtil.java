@@ -188,15 +188,15 @@ public class DBUtil extends DBUpdateUtil {
 				q.answer10 = rs.getString(14);
 				q.examId = rs.getInt(15);
 				q.examAnswer = rs.getString(16);
-				q.marked = rs.getInt(17) > 0 ? true:false;
+				q.marked = rs.getInt(17) > 0;
 				q.question  = rs.getString(18);
-				String ratio = rs.getString(19);
+				String rationale = rs.getString(19);
 				// A null rationale or the placeholder text "RATIONALE : empty" is stored as an
 				// empty string so callers can test for emptiness.
-				if(ratio == null || ratio.trim().equalsIgnoreCase("RATIONALE : empty")){
+				if(rationale == null || rationale.trim().equalsIgnoreCase("RATIONALE : empty")){
 					q.rationale =  "";
 				}else{
-					q.rationale = rs.getString(19);
+					q.rationale = rationale;
 				} 
 				q.status = rs.getString(20);
 				q.topic = rs.getString(21);
@@ -446,9 +446,9 @@ public class DBUtil extends DBUpdateUtil {
 				q.lastSaveSessionNumber = rs.getInt(7);
 				q.percentage = rs.getInt(8);
 				q.questionCount = rs.getInt(9);
-				q.random = rs.getInt(10) == 1 ? true:false;
+				q.random = rs.getInt(10) == 1;
 				q.topicCode = rs.getString(11);
-				q.drill = rs.getInt(12) == 1 ? true:false;
+				q.drill = rs.getInt(12) == 1;
 				q.topic = rs.getString(13);
 				lst.add(q);
 			} 
@@ -648,8 +648,7 @@ public class DBUtil extends DBUpdateUtil {
 	
 	
 	public Question extractQuestionOfTheDay(){
-		// count(*) is selected twice so the value sits at index 1, assuming getIntValue reads the
-		// same second column as the rest of this class.
+		// getIntValue reads the first column; both columns hold the same count.
 		int count = getIntValue("select count(*), count(*) from QUESTION");
 		// The offset falls in [0, count); with an empty table it is 0, and extractQuestionOnRownum
 		// returns a blank Question.
@@ -670,7 +669,6 @@ public class DBUtil extends DBUpdateUtil {
 		try {
 			rs = dbRead.rawQuery(sql, null);
 			if (rs.moveToNext()) {
-				q = new Question();
 				q.id = rs.getInt(1);
 				q.category_id = rs.getInt(2);
 				q.topicCode = rs.getString(3);

@@ -202,9 +202,7 @@ public class Initialize {
 			// text.
 			String section = block.substring(0, block.toLowerCase().indexOf(
 					"\ncorrect."));
-			String question = section.trim();
-
-			return question;
+			return section.trim();
 		}
 
 		private String extractCategory() {

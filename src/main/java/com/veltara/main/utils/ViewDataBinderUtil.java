@@ -22,7 +22,7 @@ public class ViewDataBinderUtil {
     Map<String, Object> map = new HashMap<String, Object>();
 
     public ViewDataBinderUtil(AppCompatActivity act, int id) {
-        this.v = (View)act.findViewById(id);
+        this.v = act.findViewById(id);
 
     }
 
