@@ -32,8 +32,8 @@ public class DrillProgressScreen extends
     Context context;
     DBUtil db;
     String topic;
-    LineChart hbChart;
-    List<TopicResultStruct> lstTopicsForBarChart;
+    LineChart lineChart;
+    List<TopicResultStruct> lstTopicsForLineChart;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -68,7 +68,7 @@ public class DrillProgressScreen extends
         topic = (String)getIntent().getSerializableExtra(Constants.ADD_INFO);
 
         // Data must be loaded before initializeScreen, because the chart loop reads
-        // lstTopicsForBarChart.
+        // lstTopicsForLineChart.
         db = DBUtil.getInstance(this);
         initializeData();
         initializeScreen();
@@ -78,8 +78,8 @@ public class DrillProgressScreen extends
     private void addLineChart() {
         ArrayList<Entry> entries = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
-        for (int i = 0; i < lstTopicsForBarChart.size(); i++) {
-            TopicResultStruct t = lstTopicsForBarChart.get(i);
+        for (int i = 0; i < lstTopicsForLineChart.size(); i++) {
+            TopicResultStruct t = lstTopicsForLineChart.get(i);
             // A fraction, not a percent: 7 of 10 gives 0.7. A zero totalQuestion gives 0.
             float percentage = t.totalQuestion == 0 ? 0 : t.totalScore * 1.f / t.totalQuestion;
             System.out.println("BARCHART TOPIC == " + t.topic + " PERCENTAGE == " + percentage);
@@ -94,22 +94,22 @@ public class DrillProgressScreen extends
 
         // Labels and entries are paired by index; their sizes must match.
         LineData data = new LineData(labels, dataset);
-        hbChart = (LineChart) findViewById(R.id.linegraph);
-        hbChart.setBackgroundColor(Color.WHITE);
-        hbChart.setDescription("");
+        lineChart = (LineChart) findViewById(R.id.linegraph);
+        lineChart.setBackgroundColor(Color.WHITE);
+        lineChart.setDescription("");
 
-        XAxis xAxis = hbChart.getXAxis();
+        XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.TOP_INSIDE);
         xAxis.setTextSize(12f);
         xAxis.setTextColor(Color.BLACK);
         xAxis.setDrawAxisLine(true);
         xAxis.setDrawGridLines(false);
 
-        hbChart.setData(data);
-        hbChart.setBorderColor(Color.BLUE);
+        lineChart.setData(data);
+        lineChart.setBorderColor(Color.BLUE);
         // Starts a 2500 ms vertical animation; it runs after setData so the chart has data to
         // animate.
-        hbChart.animateY(2500);
+        lineChart.animateY(2500);
     }
 
     private void initializeScreen() {
@@ -117,6 +117,6 @@ public class DrillProgressScreen extends
     }
 
     private void initializeData() {
-        lstTopicsForBarChart = db.extractLast10TopicResults();
+        lstTopicsForLineChart = db.extractLast10TopicResults();
     }
 }

@@ -17,7 +17,7 @@ public class ProductFlavor {
          * Indexed by position; the first two entries are both 0.
          */
         public static final int DRILL[] = new int[] {0, 0, 1, 2, 3, 4, 5, 6, 7};
-        public static final int COMPREHESIVE = 3;
+        public static final int COMPREHENSIVE = 3;
     }
     public static final String REWARD_APP_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
     public static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";

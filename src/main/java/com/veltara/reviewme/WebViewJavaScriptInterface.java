@@ -85,17 +85,17 @@ public class WebViewJavaScriptInterface{
           allTopics= db.extractAllTopics();
         }
         // If no topic matches by topic or topicCode, index 0 is used.
-        int k=0;
+        int topicIndex=0;
         for(int i=0; i<allTopics.size(); i++) {
             Topic t = allTopics.get(i);
             if(topic.topic.equals(t.topic)||topic.topic.equals(t.topicCode)) {
-                k=i;
+                topicIndex=i;
                 break;
             }
         }
 
         try {
-            exam = db.newExam(true, k, allTopics);
+            exam = db.newExam(true, topicIndex, allTopics);
             examQuestionList = db.extractAllExamQuestions(exam);
             // Marks the final question so the page can tell it is last; an empty list would throw
             // here.

@@ -194,14 +194,14 @@ public abstract class DBUpdateUtil extends DBSetupHelper {
         dbWrite.insert(Constants.EXAM_QUESTION_TABLE, null, contentValues);
     }
 
-    public void updateQuestionUseCounter(Question eq) throws SQLException {
+    public void updateQuestionUseCounter(Question q) throws SQLException {
         ContentValues contentValues = new ContentValues();
 
         // Writes the stored count plus one, so a Question object read earlier can make two calls
         // both write the same value.
-        contentValues.put("USE_COUNTER", eq.useCounter + 1);
+        contentValues.put("USE_COUNTER", q.useCounter + 1);
 
-        dbWrite.update(Constants.QUESTION_TABLE, contentValues, "ID = " + eq.id, null);
+        dbWrite.update(Constants.QUESTION_TABLE, contentValues, "ID = " + q.id, null);
     }
 
 }

@@ -229,25 +229,25 @@ public class DBUtil extends DBUpdateUtil {
 		try{
 			rs = dbRead.rawQuery(sql, null); 
 			while(rs.moveToNext()){
-				Exam q = new Exam();
-				q.id = rs.getInt(1);
-				q.dateTaken = new Date(rs.getLong(2));
-				q.status = rs.getString(3);
-				q.score = rs.getInt(4);
-				q.examName = rs.getString(5);
-				q.timeRemaining = rs.getInt(6);
-				q.lastSaveSessionNumber = rs.getInt(7);
-				q.percentage = rs.getInt(8);
-				q.questionCount = rs.getInt(9);
-				q.random = rs.getInt(10) == 1;
-				q.topicCode = rs.getString(11);
-				q.drill = rs.getInt(12) == 1;
-				q.topic = rs.getString(13);
+				Exam exam = new Exam();
+				exam.id = rs.getInt(1);
+				exam.dateTaken = new Date(rs.getLong(2));
+				exam.status = rs.getString(3);
+				exam.score = rs.getInt(4);
+				exam.examName = rs.getString(5);
+				exam.timeRemaining = rs.getInt(6);
+				exam.lastSaveSessionNumber = rs.getInt(7);
+				exam.percentage = rs.getInt(8);
+				exam.questionCount = rs.getInt(9);
+				exam.random = rs.getInt(10) == 1;
+				exam.topicCode = rs.getString(11);
+				exam.drill = rs.getInt(12) == 1;
+				exam.topic = rs.getString(13);
 				
 				// The drill filter is applied after LIMIT 10, so fewer than 10 exams may be
 				// returned even when more matching ones exist.
-				if(drill == q.drill) {
-					lst.add(q);
+				if(drill == exam.drill) {
+					lst.add(exam);
 				}
 			} 
 		}catch(Throwable e){
@@ -313,14 +313,14 @@ public class DBUtil extends DBUpdateUtil {
 	}
 	
 	
-	public int getCorrectAnswerCount(Topic eq){
+	public int getCorrectAnswerCount(Topic topic){
 		int count = 0;
 		String sql = "select count(*) from EXAM_QUESTION where TOPIC_CODE=? "
 				+ "and STATUS = 'COMPLETED' and EXAM_ANSWER = CORRECT";
 
 		Cursor rs = null;
 		try{
-			rs = dbRead.rawQuery(sql, new String[]{eq.topicCode}); 
+			rs = dbRead.rawQuery(sql, new String[]{topic.topicCode}); 
 			if(rs.moveToNext()){
 				 count = rs.getInt(0);  
 			} 
@@ -336,14 +336,14 @@ public class DBUtil extends DBUpdateUtil {
 	}
 	
 	
-	public int getInCorrectAnswerCount(Topic eq){
+	public int getInCorrectAnswerCount(Topic topic){
 		int count = 0;
 		String sql = "select count(*) from EXAM_QUESTION where TOPIC_CODE=? "
 				+ "and STATUS = 'COMPLETED' and (EXAM_ANSWER IS NULL or EXAM_ANSWER != CORRECT)";
 
 		Cursor rs = null;
 		try{
-			rs = dbRead.rawQuery(sql, new String[]{eq.topicCode}); 
+			rs = dbRead.rawQuery(sql, new String[]{topic.topicCode}); 
 			if(rs.moveToNext()){
 				 count = rs.getInt(0);  
 			} 
@@ -404,13 +404,13 @@ public class DBUtil extends DBUpdateUtil {
 		try{
 			rs = dbRead.rawQuery(sql, null); 
 			while(rs.moveToNext()){
-				TopicResultStruct q = new TopicResultStruct();
-				q.topic = rs.getString(0);
-				q.topicCode = rs.getString(1);
-				q.totalScore = rs.getInt(2);
-				q.totalQuestion = rs.getInt(3);
+				TopicResultStruct t = new TopicResultStruct();
+				t.topic = rs.getString(0);
+				t.topicCode = rs.getString(1);
+				t.totalScore = rs.getInt(2);
+				t.totalQuestion = rs.getInt(3);
 				
-           		lst.add(q);
+           		lst.add(t);
 			} 
 		}catch(Throwable e){
 			System.out.println(e.getMessage());
@@ -436,21 +436,21 @@ public class DBUtil extends DBUpdateUtil {
 		try{
 			rs = dbRead.rawQuery(sql, new String[]{topicCode}); 
 			while(rs.moveToNext()){
-				Exam q = new Exam();
-				q.id = rs.getInt(1);
-				q.dateTaken = new Date(rs.getLong(2));
-				q.status = rs.getString(3);
-				q.score = rs.getInt(4);
-				q.examName = rs.getString(5);
-				q.timeRemaining = rs.getInt(6);
-				q.lastSaveSessionNumber = rs.getInt(7);
-				q.percentage = rs.getInt(8);
-				q.questionCount = rs.getInt(9);
-				q.random = rs.getInt(10) == 1;
-				q.topicCode = rs.getString(11);
-				q.drill = rs.getInt(12) == 1;
-				q.topic = rs.getString(13);
-				lst.add(q);
+				Exam exam = new Exam();
+				exam.id = rs.getInt(1);
+				exam.dateTaken = new Date(rs.getLong(2));
+				exam.status = rs.getString(3);
+				exam.score = rs.getInt(4);
+				exam.examName = rs.getString(5);
+				exam.timeRemaining = rs.getInt(6);
+				exam.lastSaveSessionNumber = rs.getInt(7);
+				exam.percentage = rs.getInt(8);
+				exam.questionCount = rs.getInt(9);
+				exam.random = rs.getInt(10) == 1;
+				exam.topicCode = rs.getString(11);
+				exam.drill = rs.getInt(12) == 1;
+				exam.topic = rs.getString(13);
+				lst.add(exam);
 			} 
 		}catch(Throwable e){
 			e.printStackTrace();
